@@ -1,0 +1,8 @@
+// Stand-in for B4A's DateUtils code module: main only runs its process globals, which hold nothing here.
+package b4a.example;
+
+public class dateutils {
+	public static String _process_globals() throws Exception {
+		return "";
+	}
+}
