@@ -763,8 +763,8 @@ mostCurrent._imageview2.setWidth(Common.DipToCurrent((int) (123)));
 mostCurrent._imageview2.setLeft(Common.DipToCurrent((int) (3)));
 mostCurrent._pnlimg.setElevation(Common.DipToCurrent((int) (6)));
 _cols = (int) (_cols+1);
-// Two 130 dip cells fill a row, so 150 dip is added to the height after every second item. With an
-// odd count, the last half-row is not counted: for 3 images, _rows is 150 dip, not 300.
+// Two 130 dip cells fill a row, so 150 dip is added to the height after every second item, and after
+// the loop once more for a last half-row: for 3 images, _rows is 300 dip.
 if (_cols==2) { 
 _rows = (int) (_rows+Common.DipToCurrent((int) (150)));
 _cols = (int) (0);
@@ -773,6 +773,7 @@ _cols = (int) (0);
 Common.LogImpl("416908322",BA.ObjectToString(_mylist.Get(_i)),0);
  }
 };
+if (_cols==1) { _rows = (int) (_rows+Common.DipToCurrent((int) (150))); };
 // The grid's height and the scroll panel's height both come from _rows, so an empty folder
 // produces a zero-height panel.
 mostCurrent._scrollview1.getPanel().AddView((android.view.View)(mostCurrent._imagegrid.getObject()),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (0)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),_rows);
@@ -837,6 +838,7 @@ _cols = (int) (0);
 Common.LogImpl("417236019",BA.ObjectToString(_mylist.Get(_i)),0);
  }
 };
+if (_cols==1) { _rows = (int) (_rows+Common.DipToCurrent((int) (150))); };
 mostCurrent._scrollview3.getPanel().AddView((android.view.View)(mostCurrent._savedgrid.getObject()),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (0)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),_rows);
 mostCurrent._scrollview3.getPanel().setHeight(_rows);
 Common.ProgressDialogHide();
@@ -923,6 +925,7 @@ _cols = (int) (0);
 Common.LogImpl("416711715",BA.ObjectToString(_mylist.Get(_i)),0);
  }
 };
+if (_cols==1) { _rows = (int) (_rows+Common.DipToCurrent((int) (150))); };
 mostCurrent._scrollview2.getPanel().AddView((android.view.View)(mostCurrent._videogrid.getObject()),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (0)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),_rows);
 mostCurrent._scrollview2.getPanel().setHeight(_rows);
 return "";

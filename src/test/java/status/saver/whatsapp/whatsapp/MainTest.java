@@ -1,20 +1,33 @@
 package status.saver.whatsapp.whatsapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -38,5 +51,68 @@ public class MainTest {
 			assertEquals(titles[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "ssaver").isDirectory());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private static File ssaver() {
+		return new File(Environment.getExternalStorageDirectory(), "ssaver");
+	}
+
+	private static void assertSaved(main m, String file, String message) throws Exception {
+		assertArrayEquals(Files.readAllBytes(new File(statuses(), file).toPath()), Files.readAllBytes(new File(ssaver(), file).toPath()));
+		assertEquals(1, m._savedgrid.getObject().getChildCount());
+		assertEquals(150, m._scrollview3.getPanel().getObject().getLayoutParams().height);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Status Saver", shadowOf(dialog).getTitle());
+		assertEquals(message, shadowOf(dialog).getMessage());
+		assertEquals(2, m._tabhost1.getCurrentTab());
+	}
+
+	@Test
+	public void imageGridShowsEachPictureAndItsButtonSavesIt() throws Exception {
+		statuses("a.jpg", "b.png", "c.mp4", "d.txt");
+		main m = AppStart.start(null, true);
+		ViewGroup grid = m._imagegrid.getObject();
+		HashSet<Object> tags = new HashSet<Object>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			assertEquals(130, grid.getChildAt(i).getLayoutParams().width);
+			assertNotNull(((ImageView) AppStart.find(grid.getChildAt(i), "imageview2", new ArrayList<View>()).get(0)).getDrawable());
+			tags.add(AppStart.find(grid.getChildAt(i), "btndownloadimg", new ArrayList<View>()).get(0).getTag());
+		}
+		assertEquals(new HashSet<Object>(Arrays.asList("a.jpg", "b.png")), tags);
+		AppStart.tap(m, "btndownloadimg=b.png");
+		assertSaved(m, "b.png", "Image Saved");
+	}
+
+	@Test
+	public void videoGridPreparesEachPlayerAndItsButtonSavesIt() throws Exception {
+		File dir = statuses("v.mp4", "a.jpg");
+		main m = AppStart.start(null, true);
+		AppStart.tap(m, "Videos");
+		VideoView player = (VideoView) AppStart.find(m._videogrid.getObject(), "simpleexoplayerview2", new ArrayList<View>()).get(0);
+		assertEquals(new File(dir, "v.mp4").getPath(), shadowOf(player).getVideoPath());
+		AppStart.tap(m, "btndownloadvid=v.mp4");
+		assertSaved(m, "v.mp4", "Video Saved");
+		player = (VideoView) AppStart.find(m._savedgrid.getObject(), "simpleexoplayerview1", new ArrayList<View>()).get(0);
+		assertEquals(new File(ssaver(), "v.mp4").getPath(), shadowOf(player).getVideoPath());
+	}
+
+	@Test
+	public void missingSsaverIsLoggedAndTheBannerStillComes() throws Exception {
+		statuses("a.jpg");
+		main m = AppStart.start(null, false);
+		assertFalse(ssaver().exists());
+		boolean logged = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("B4A"))
+			logged |= item.msg.contains("ssaver can't be listed");
+		assertTrue(logged);
+		assertNotNull(m._banneradv.getObject().getParent());
+	}
+
+	@Test
+	public void gridsCountALastHalfRow() throws Exception {
+		statuses("a.jpg", "b.jpg", "c.png", "v.mp4");
+		main m = AppStart.start(null, true);
+		assertEquals(300, m._scrollview1.getPanel().getObject().getLayoutParams().height);
+		assertEquals(150, m._scrollview2.getPanel().getObject().getLayoutParams().height);
 	}
 }
