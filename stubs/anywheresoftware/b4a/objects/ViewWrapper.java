@@ -52,7 +52,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
 	/** Takes the view out of its parent. */
 	public void RemoveView() {
-		if (getObject() != null && getObject().getParent() != null)
+		if (getObject().getParent() != null)
 			((ViewGroup) getObject().getParent()).removeView(getObject());
 	}
 }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -114,5 +117,69 @@ public class MainTest {
 		main m = AppStart.start(null, true);
 		assertEquals(300, m._scrollview1.getPanel().getObject().getLayoutParams().height);
 		assertEquals(150, m._scrollview2.getPanel().getObject().getLayoutParams().height);
+	}
+
+	@Test
+	public void rateAndShareStartTheStoreIntents() throws Exception {
+		statuses();
+		main m = AppStart.start(null, true);
+		AppStart.tap(m, "imgrate");
+		Intent rate = shadowOf(m).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=status.saver.whatsapp.whatsapp", rate.getDataString());
+		AppStart.tap(m, "imgshare");
+		Intent chooser = shadowOf(m).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=status.saver.whatsapp.whatsapp"));
+	}
+
+	@Test
+	public void bannerHeightFollowsScreenSizeAndOrientation() throws Exception {
+		statuses();
+		String[] screens = {"w320dp-h470dp-mdpi", "w470dp-h320dp-mdpi", "w411dp-h891dp-xxhdpi"};
+		int[] heights = {50, 32, 90 * 3};
+		for (int i = 0; i < 3; i++) {
+			RuntimeEnvironment.setQualifiers(screens[i]);
+			main m = AppStart.start(null, true);
+			AbsoluteLayout.LayoutParams banner = (AbsoluteLayout.LayoutParams) m._banneradv.getObject().getLayoutParams();
+			assertEquals(screens[i], heights[i], banner.height);
+			assertEquals(screens[i], m.layout.getHeight() - heights[i], banner.y);
+		}
+	}
+
+	private static int interstitialsShown() {
+		int shown = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("B4A"))
+			shown += item.msg.equals("Interstitial ad shown") ? 1 : 0;
+		return shown;
+	}
+
+	@Test
+	public void interstitialShowsOnEachSwitchAwayFromTheFirstTab() throws Exception {
+		statuses();
+		main m = AppStart.start(null, true);
+		AppStart.tap(m, "Videos");
+		assertEquals(1, interstitialsShown());
+		AppStart.tap(m, "Images");
+		assertEquals(1, interstitialsShown());
+		AppStart.tap(m, "Saved Files");
+		assertEquals(2, interstitialsShown());
+	}
+
+	@Test
+	public void subsThatNothingCallsRunOnTheSameParts() throws Exception {
+		File dir = statuses("a.jpg", "v.mp4");
+		new File(dir, "folder").mkdir();
+		main m = AppStart.start(null, true);
+		main._loadimages();
+		assertNotNull(m._imageview1.getObject().getDrawable());
+		assertEquals(3 * m.layout.getWidth(), m._scrollview1.getPanel().getObject().getLayoutParams().height);
+		main._loadvideos();
+		assertEquals(new File(dir, "v.mp4").getPath(), shadowOf(m._simpleexoplayerview1.getObject()).getVideoPath());
+		main._showdirectories(dir.getPath());
+		assertEquals("[folder]", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }
