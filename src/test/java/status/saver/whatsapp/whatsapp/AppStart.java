@@ -161,14 +161,14 @@ public class AppStart {
 	private static void print(View view, String indent) {
 		if (!view.isShown())
 			return;
-		String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-		if (idName(view) != null || !text.isEmpty())
-			System.out.println(indent + (idName(view) == null ? "" : idName(view)) + (text.isEmpty() ? "" : " \"" + text + "\"")
+		String name = idName(view), text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+		if (name != null || !text.isEmpty())
+			System.out.println(indent + (name == null ? "" : name) + (text.isEmpty() ? "" : " \"" + text + "\"")
 					+ (view.getTag() == null ? "" : " tag=" + view.getTag())
 					+ (view instanceof VideoView ? " video=" + shadowOf((VideoView) view).getVideoPath() : ""));
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				print(((ViewGroup) view).getChildAt(i), idName(view) == null ? indent : indent + "  ");
+				print(((ViewGroup) view).getChildAt(i), name == null ? indent : indent + "  ");
 	}
 
 	static String describe(Intent intent) {

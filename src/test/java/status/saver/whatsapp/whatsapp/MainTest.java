@@ -104,10 +104,7 @@ public class MainTest {
 		statuses("a.jpg");
 		main m = AppStart.start(null, false);
 		assertFalse(ssaver().exists());
-		boolean logged = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("B4A"))
-			logged |= item.msg.contains("ssaver can't be listed");
-		assertTrue(logged);
+		assertEquals(1, logged("ssaver can't be listed"));
 		assertNotNull(m._banneradv.getObject().getParent());
 	}
 
@@ -150,11 +147,12 @@ public class MainTest {
 		}
 	}
 
-	private static int interstitialsShown() {
-		int shown = 0;
+	/** How many of the app's log lines hold text. */
+	private static int logged(String text) {
+		int lines = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("B4A"))
-			shown += item.msg.equals("Interstitial ad shown") ? 1 : 0;
-		return shown;
+			lines += item.msg.contains(text) ? 1 : 0;
+		return lines;
 	}
 
 	@Test
@@ -162,11 +160,11 @@ public class MainTest {
 		statuses();
 		main m = AppStart.start(null, true);
 		AppStart.tap(m, "Videos");
-		assertEquals(1, interstitialsShown());
+		assertEquals(1, logged("Interstitial ad shown"));
 		AppStart.tap(m, "Images");
-		assertEquals(1, interstitialsShown());
+		assertEquals(1, logged("Interstitial ad shown"));
 		AppStart.tap(m, "Saved Files");
-		assertEquals(2, interstitialsShown());
+		assertEquals(2, logged("Interstitial ad shown"));
 	}
 
 	@Test
