@@ -10,10 +10,10 @@ import android.util.DisplayMetrics;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
 
 public class Common {
 	public static final boolean True = true;
+	/** The device scale that main sets through BALayout.setDeviceScale. */
 	public static float Density = 1;
 	private static ProgressDialog progressDialog;
 
@@ -75,7 +75,7 @@ public class Common {
 	}
 
 	public static int DipToCurrent(int length) {
-		return (int) (length * BALayout.getDeviceScale());
+		return (int) (length * Density);
 	}
 
 	/** A percentage of the activity's width. */

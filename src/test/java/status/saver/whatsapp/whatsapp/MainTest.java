@@ -52,7 +52,7 @@ public class MainTest {
 		assertEquals(3, tabs.getTabCount());
 		for (int i = 0; i < 3; i++)
 			assertEquals(titles[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "ssaver").isDirectory());
+		assertTrue(ssaver().isDirectory());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
