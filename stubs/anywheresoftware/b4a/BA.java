@@ -28,6 +28,7 @@ public class BA {
 	public static class SharedProcessBA {
 		public WeakReference<BA> activityBA;
 		final HashMap<String, Method> htSubs = new HashMap<String, Method>();
+		final HashMap<String, ResumableSub> waitForEvents = new HashMap<String, ResumableSub>();
 		boolean isActivityPaused = true;
 		public Object sender;
 		public Exception lastException;
@@ -62,6 +63,11 @@ public class BA {
 		sharedProcessBA.lastException = e;
 	}
 
+	/** The next event of that name resumes the sub (with the event's parameters) instead of raising the sub of that name. */
+	public void waitFor(String event, ResumableSub sub) {
+		sharedProcessBA.waitForEvents.put(event.toLowerCase(cul), sub);
+	}
+
 	public Object raiseEvent(Object sender, String event, Object... params) {
 		return raiseEvent2(sender, false, event, false, params);
 	}
@@ -69,6 +75,15 @@ public class BA {
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing, Object... params) {
 		if (sharedProcessBA.isActivityPaused && !allowDuringPause)
 			return null;
+		ResumableSub waiting = sharedProcessBA.waitForEvents.remove(event.toLowerCase(cul));
+		if (waiting != null) {
+			try {
+				waiting.resume(this, params);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			return null;
+		}
 		Method m = sharedProcessBA.htSubs.get(event.toLowerCase(cul));
 		if (m == null) {
 			if (throwErrorIfMissing)

@@ -35,6 +35,11 @@ public class Common {
 		}, milliseconds);
 	}
 
+	/** Wait For: the sub waits for the event; no sender filter is used here. */
+	public static void WaitFor(String event, BA ba, BA.ResumableSub sub, Object senderFilter) {
+		ba.waitFor(event, sub);
+	}
+
 	public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
 		anywheresoftware.b4a.Msgbox.show(message, title, ba.context);
 	}

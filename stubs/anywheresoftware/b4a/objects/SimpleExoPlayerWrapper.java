@@ -18,4 +18,9 @@ public class SimpleExoPlayerWrapper {
 	public void Prepare(Object source) {
 		this.source = (String) source;
 	}
+
+	/** Lets the prepared source go. */
+	public void Release() {
+		source = null;
+	}
 }

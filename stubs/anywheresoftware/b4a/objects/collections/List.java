@@ -14,6 +14,10 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> {
 		getObject().add(item);
 	}
 
+	public void Clear() {
+		getObject().clear();
+	}
+
 	public Object Get(int index) {
 		return getObject().get(index);
 	}

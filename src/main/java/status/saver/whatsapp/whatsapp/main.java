@@ -59,6 +59,7 @@ public class main extends Activity implements B4AActivity{
     ArrayList<B4AMenuItem> menuItems;
 	public Common __c = null;
 public SimpleExoPlayerWrapper player = null;
+public List _savedplayers = null;
 public SimpleExoPlayerViewWrapper _simpleexoplayerview1 = null;
 public ImageViewWrapper _imageview1 = null;
 public B4XViewWrapper.XUI _xui = null;
@@ -450,6 +451,8 @@ main parent;
 boolean _firsttime;
 MF_File _mf_file = null;
 int _height = 0;
+String _permission = "";
+boolean _result = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception {
@@ -467,18 +470,20 @@ case 0:
 this.state = 1;
 mostCurrent._activity.LoadLayout("newmain",mostCurrent.activityBA);
 _mf_file = new MF_File();
-// The permission result arrives later through _activity_permissionresult, which creates the ssaver
-// folder. The 1000 ms sleep gives that request time to be handled before the grids read external
-// storage.
+// The sub waits for the user's answer (Wait For Activity_PermissionResult), which it hands to
+// _activity_permissionresult to create the ssaver folder, before the grids read external storage.
 _runtimepermissions.CheckAndRequest(main.processBA,RuntimePermissions.PERMISSION_WRITE_EXTERNAL_STORAGE);
-Common.Sleep(mostCurrent.activityBA,this,1000);
+Common.WaitFor("activity_permissionresult", processBA, this, null);
 this.state = 21;
 return;
 case 21:
 this.state = 1;
+_permission = (String) result[0];
+_result = (Boolean) result[1];
+_activity_permissionresult(_permission,_result);
 mostCurrent._videogrid.Initialize(mostCurrent.activityBA,"hh");
 mostCurrent._imagegrid.Initialize(mostCurrent.activityBA,"hgh");
-// The dialog is hidden only inside _loadimagegrid and _loadsavedfiles, not by _loadvideogrid.
+// The dialog is hidden inside _loadimagegrid and _loadsavedfiles (not by _loadvideogrid), or below on a denial.
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("loading..."),true);
 Common.Sleep(mostCurrent.activityBA,this,1000);
 this.state = 22;
@@ -489,8 +494,14 @@ mostCurrent._tabhost1.AddTab(mostCurrent.activityBA,"Images","main");
 mostCurrent._tabhost1.AddTab(mostCurrent.activityBA,"Videos","main2");
 mostCurrent._tabhost1.AddTab(mostCurrent.activityBA,"Saved Files","main3");
 mostCurrent._tabhost1.setColor(Common.Colors.LightGray);
+// Without the permission nothing is listed: the dialog is hidden and the ads are set up.
+if (_result) {
 _loadvideogrid();
 _loadimagegrid();
+} else {
+Common.ProgressDialogHide();
+this.state = 6;
+}
 if (true) break;
 // Entering the guarded block: while state 3 runs, a failure in _loadsavedfiles is routed to state
 // 5 instead of aborting the whole create sequence.
@@ -588,7 +599,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_permissionresult(String _permission,boolean _result) throws Exception{
-if ((_permission).equals(RuntimePermissions.PERMISSION_WRITE_EXTERNAL_STORAGE)) { 
+if ((_permission).equals(RuntimePermissions.PERMISSION_WRITE_EXTERNAL_STORAGE) && _result) { 
 File.MakeDir(File.getDirRootExternal(),"ssaver");
  };
 return "";
@@ -623,6 +634,8 @@ return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent.player = new SimpleExoPlayerWrapper();
+mostCurrent._savedplayers = new List();
+mostCurrent._savedplayers.Initialize();
 mostCurrent._simpleexoplayerview1 = new SimpleExoPlayerViewWrapper();
 mostCurrent._imageview1 = new ImageViewWrapper();
 mostCurrent._xui = new B4XViewWrapper.XUI();
@@ -790,6 +803,9 @@ int _cols = 0;
 int _rows = 0;
 mostCurrent._savedgrid.Initialize(mostCurrent.activityBA,"hgh");
 mostCurrent._scrollview3.getPanel().RemoveAllViews();
+// The players of the removed cells are released before new ones are made.
+for (_i = 0; _i < mostCurrent._savedplayers.getSize(); _i++) ((SimpleExoPlayerWrapper) mostCurrent._savedplayers.Get(_i)).Release();
+mostCurrent._savedplayers.Clear();
 _mylist = new List();
 _mylist = File.ListFiles(File.getDirRootExternal()+"/ssaver");
 _cols = (int) (0);
@@ -822,15 +838,15 @@ mostCurrent._pnlvidsv = new PanelWrapper();
 _pnl.LoadLayout("video",mostCurrent.activityBA);
 mostCurrent.player.Prepare(mostCurrent.player.CreateFileSource(File.getDirRootExternal()+"/ssaver",_filename));
 mostCurrent._simpleexoplayerview1.setPlayer(mostCurrent.player);
+mostCurrent._savedplayers.Add((Object)(mostCurrent.player));
 mostCurrent._savedgrid.AddView((android.view.View)(_pnl.getObject()),Common.DipToCurrent((int) (130)),Common.DipToCurrent((int) (130)));
 mostCurrent._simpleexoplayerview1.setWidth(Common.DipToCurrent((int) (123)));
 mostCurrent._simpleexoplayerview1.setLeft(Common.DipToCurrent((int) (3)));
 mostCurrent._pnlvidsv.setElevation(Common.DipToCurrent((int) (6)));
  }}
 ;
-_cols = (int) (_cols+1);
-// This counter advances for every listed file, not just images and videos, so other files still
-// add to the height even though no cell is added for them.
+// This counter advances only for the images and videos that get a cell.
+if (_filename.contains(".jpg") || _filename.contains(".png") || _filename.contains(".mp4")) { _cols = (int) (_cols+1); };
 if (_cols==2) { 
 _rows = (int) (_rows+Common.DipToCurrent((int) (150)));
 _cols = (int) (0);

@@ -76,10 +76,10 @@ public class AppStart {
 
 	/**
 	 * A new process starts main with storage (null: Robolectric's own folder) as external storage,
-	 * creates the starter that main started, answers the storage request with Allow when allow, and
-	 * lets the clock run until Activity_Create has finished.
+	 * creates the starter that main started, answers the storage request (Allow when answer is true,
+	 * Deny when false, not yet when null), and lets the clock run until Activity_Create has finished.
 	 */
-	static main start(File storage, boolean allow) throws Exception {
+	static main start(File storage, Boolean answer) throws Exception {
 		main.processBA = null;
 		main.mostCurrent = null;
 		main.previousOne = null;
@@ -93,14 +93,21 @@ public class AppStart {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildService(starter.class, shadowOf(app).getNextStartedService()).create();
 		idle(100);
-		ShadowActivity.PermissionsRequest request = shadowOf(m).getLastRequestedPermission();
-		if (allow && request != null) {
-			shadowOf(app).grantPermissions(request.requestedPermissions);
-			m.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
-			shadowOf(m).getNextStartedActivity(); // the system's permission dialog
-		}
+		if (answer != null)
+			answer(m, answer);
 		idle(3000);
 		return m;
+	}
+
+	/** The user's answer to main's storage request, if one is open. */
+	static void answer(main m, boolean allow) {
+		ShadowActivity.PermissionsRequest request = shadowOf(m).getLastRequestedPermission();
+		if (request == null)
+			return;
+		if (allow)
+			shadowOf(m.getApplication()).grantPermissions(request.requestedPermissions);
+		m.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+		shadowOf(m).getNextStartedActivity(); // the system's permission dialog
 	}
 
 	static void idle(long milliseconds) {

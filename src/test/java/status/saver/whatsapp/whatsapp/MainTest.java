@@ -102,18 +102,39 @@ public class MainTest {
 	@Test
 	public void missingSsaverIsLoggedAndTheBannerStillComes() throws Exception {
 		statuses("a.jpg");
-		main m = AppStart.start(null, false);
-		assertFalse(ssaver().exists());
+		Files.write(ssaver().toPath(), new byte[] {1});
+		main m = AppStart.start(null, true);
+		assertFalse(ssaver().isDirectory());
 		assertEquals(1, logged("ssaver can't be listed"));
 		assertNotNull(m._banneradv.getObject().getParent());
 	}
 
 	@Test
-	public void gridsCountALastHalfRow() throws Exception {
+	public void storageIsListedOnlyOnceTheUserAllowsIt() throws Exception {
+		statuses("a.jpg");
+		main m = AppStart.start(null, false);
+		assertFalse(ssaver().exists());
+		assertTrue(AppStart.find(m.getWindow().getDecorView(), "pnlimg", new ArrayList<View>()).isEmpty());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(m._banneradv.getObject().getParent());
+		m = AppStart.start(null, null);
+		assertTrue(AppStart.find(m.getWindow().getDecorView(), "pnlimg", new ArrayList<View>()).isEmpty());
+		AppStart.answer(m, true);
+		AppStart.idle(3000);
+		assertTrue(ssaver().isDirectory());
+		assertEquals(1, AppStart.find(m.getWindow().getDecorView(), "pnlimg", new ArrayList<View>()).size());
+	}
+
+	@Test
+	public void gridsCountEachCellAndALastHalfRow() throws Exception {
 		statuses("a.jpg", "b.jpg", "c.png", "v.mp4");
+		ssaver().mkdir();
+		for (String name : new String[] {"a.jpg", ".nomedia", "v.mp4"})
+			Files.write(new File(ssaver(), name).toPath(), new byte[] {1});
 		main m = AppStart.start(null, true);
 		assertEquals(300, m._scrollview1.getPanel().getObject().getLayoutParams().height);
 		assertEquals(150, m._scrollview2.getPanel().getObject().getLayoutParams().height);
+		assertEquals(150, m._scrollview3.getPanel().getObject().getLayoutParams().height);
 	}
 
 	@Test
