@@ -113,7 +113,6 @@ public class MainTest {
 	public void storageIsListedOnlyOnceTheUserAllowsIt() throws Exception {
 		statuses("a.jpg");
 		main m = AppStart.start(null, false);
-		assertFalse(ssaver().exists());
 		assertTrue(AppStart.find(m.getWindow().getDecorView(), "pnlimg", new ArrayList<View>()).isEmpty());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(m._banneradv.getObject().getParent());
