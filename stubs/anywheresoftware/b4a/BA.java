@@ -145,7 +145,7 @@ public class BA {
 		return String.valueOf(o);
 	}
 
-	/** A sub that waits (Sleep) as a state machine: resume runs it on from state. */
+	/** A sub that waits (Sleep, Wait For) as a state machine: resume runs it on from state. */
 	public abstract static class ResumableSub {
 		public int state;
 		public int catchState;

@@ -459,7 +459,7 @@ public void resume(BA ba, Object[] result) throws Exception {
 
     while (true) {
         try {
-        // Resumable state machine: each case runs one step, and a return after Common.Sleep hands
+        // Resumable state machine: each case runs one step, and a return after Sleep or WaitFor hands
         // control back until the framework calls resume again with the state set just before.
         // State -1 ends the sub.
         switch (state) {
