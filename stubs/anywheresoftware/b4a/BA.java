@@ -29,6 +29,7 @@ public class BA {
 		public WeakReference<BA> activityBA;
 		final HashMap<String, Method> htSubs = new HashMap<String, Method>();
 		final HashMap<String, ResumableSub> waitForEvents = new HashMap<String, ResumableSub>();
+		final HashMap<String, Object[]> heldEvents = new HashMap<String, Object[]>();
 		boolean isActivityPaused = true;
 		public Object sender;
 		public Exception lastException;
@@ -55,8 +56,15 @@ public class BA {
 		return sharedProcessBA.htSubs.containsKey(sub.toLowerCase(cul));
 	}
 
+	/** On a resume, the events held during the pause are raised. */
 	public void setActivityPaused(boolean value) {
 		sharedProcessBA.isActivityPaused = value;
+		if (value)
+			return;
+		HashMap<String, Object[]> held = new HashMap<String, Object[]>(sharedProcessBA.heldEvents);
+		sharedProcessBA.heldEvents.clear();
+		for (String event : held.keySet())
+			raiseEvent2(null, false, event, false, held.get(event));
 	}
 
 	public void setLastException(Exception e) {
@@ -73,9 +81,15 @@ public class BA {
 	}
 
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing, Object... params) {
-		if (sharedProcessBA.isActivityPaused && !allowDuringPause)
+		String key = event.toLowerCase(cul);
+		if (sharedProcessBA.isActivityPaused && !allowDuringPause) {
+			// An event that a sub waits for (such as a permission answer, which comes before the
+			// resume) is held until the activity resumes.
+			if (sharedProcessBA.waitForEvents.containsKey(key))
+				sharedProcessBA.heldEvents.put(key, params);
 			return null;
-		ResumableSub waiting = sharedProcessBA.waitForEvents.remove(event.toLowerCase(cul));
+		}
+		ResumableSub waiting = sharedProcessBA.waitForEvents.remove(key);
 		if (waiting != null) {
 			try {
 				waiting.resume(this, params);
@@ -84,7 +98,7 @@ public class BA {
 			}
 			return null;
 		}
-		Method m = sharedProcessBA.htSubs.get(event.toLowerCase(cul));
+		Method m = sharedProcessBA.htSubs.get(key);
 		if (m == null) {
 			if (throwErrorIfMissing)
 				throw new RuntimeException("Sub " + event + " was not found.");

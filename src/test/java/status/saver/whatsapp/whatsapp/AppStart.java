@@ -30,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.objects.ServiceHelper;
 
 /**
@@ -87,9 +89,11 @@ public class AppStart {
 		main.afterFirstLayout = false;
 		setStatic(main.class, "processGlobalsRun", false);
 		setStatic(ServiceHelper.StarterHelper.class, "starterCreated", false);
+		setStatic(Msgbox.class, "visible", null); // an earlier test's window is gone
 		if (storage != null)
 			ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-		main m = Robolectric.buildActivity(main.class).setup().get();
+		activity = Robolectric.buildActivity(main.class).setup();
+		main m = activity.get();
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildService(starter.class, shadowOf(app).getNextStartedService()).create();
 		idle(100);
@@ -99,14 +103,18 @@ public class AppStart {
 		return m;
 	}
 
-	/** The user's answer to main's storage request, if one is open. */
+	private static ActivityController<main> activity;
+
+	/** The user's answer to main's storage request, if one is open: the system's dialog pauses main until it is answered. */
 	static void answer(main m, boolean allow) {
 		ShadowActivity.PermissionsRequest request = shadowOf(m).getLastRequestedPermission();
 		if (request == null)
 			return;
+		activity.pause();
 		if (allow)
 			shadowOf(m.getApplication()).grantPermissions(request.requestedPermissions);
 		m.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+		activity.resume();
 		shadowOf(m).getNextStartedActivity(); // the system's permission dialog
 	}
 
